@@ -177,9 +177,8 @@ public class RemoteConfigController
         int result = -1;
         try
         {
-            // The long is narrowed to int, so values outside int range wrap: 4294967297 (2^32 + 1)
-            // comes back as 1.
-            result = (int)_remoteConfig.getLong( key );
+            // A value outside int range throws here and takes the failure path.
+            result = Math.toIntExact( _remoteConfig.getLong( key ) );
         }
         catch (Exception e)
         {

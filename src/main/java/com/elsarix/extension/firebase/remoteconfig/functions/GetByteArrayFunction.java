@@ -1,5 +1,6 @@
 package com.elsarix.extension.firebase.remoteconfig.functions;
 
+import com.adobe.fre.FREByteArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
@@ -25,6 +26,13 @@ public class GetByteArrayFunction
             {
                 key = args[0].getAsString();
                 r = ctx.controller().getByteArray( key );
+
+                FREByteArray result_bytes = FREByteArray.newByteArray();
+                result_bytes.setProperty( "length", FREObject.newObject( r.length ) );
+                result_bytes.acquire();
+                result_bytes.getBytes().put( r );
+                result_bytes.release();
+                result = result_bytes;
             }
         }
         catch( Exception e )

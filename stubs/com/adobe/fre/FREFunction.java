@@ -1,0 +1,7 @@
+// Stand-in for the AIR runtime's Java API (com.adobe.fre), which no registry serves: called members only.
+package com.adobe.fre;
+
+public interface FREFunction
+{
+    FREObject call( FREContext context, FREObject[] args );
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's core library, a separate library that is not here: called members only.
+package com.elsarix.core.utils;
+
+public interface IExtensionContext
+{
+    void dispatchEvent( String code, String data );
+}
