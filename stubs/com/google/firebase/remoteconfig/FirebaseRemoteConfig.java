@@ -51,15 +51,9 @@ public class FirebaseRemoteConfig
 
     public Set<String> getKeysByPrefix( String prefix )
     {
-        Set<String> keys = new TreeSet<>();
-        for (String key : _active.keySet())
-        {
-            if (key.startsWith( prefix )) keys.add( key );
-        }
-        for (String key : _defaults.keySet())
-        {
-            if (key.startsWith( prefix )) keys.add( key );
-        }
+        Set<String> keys = new TreeSet<>( _active.keySet() );
+        keys.addAll( _defaults.keySet() );
+        keys.removeIf( key -> !key.startsWith( prefix ) );
         return keys;
     }
 
