@@ -25,9 +25,10 @@ public class SetDefaultsFunction
             boolean r = false;
             if (ctx.v)
             {
-                // args[0] is converted to a Java value and cast without a type check. A value that
-                // is not a map fails the cast, is reported below, and null is returned.
-                Map<String, Object> defaultValues = (Map<String, Object>)ObjectTypeUtils.valueFromValueWithProperties( args[0] );
+                // args[0] is converted to a map of its named properties. A value that is not a
+                // value with properties fails in the property reads, is reported below, and null
+                // is returned.
+                Map<String, Object> defaultValues = ObjectTypeUtils.valueFromValueWithProperties( args[0] );
                 r = ctx.controller().setDefaults( defaultValues );
             }
 
