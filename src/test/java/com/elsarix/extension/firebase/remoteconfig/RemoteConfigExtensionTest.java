@@ -3,6 +3,9 @@ package com.elsarix.extension.firebase.remoteconfig;
 import static com.adobe.fre.FREObject.newObject;
 import static com.elsarix.extension.firebase.remoteconfig.events.FirebaseRemoteConfigEvent.FETCH_COMPLETE;
 import static com.elsarix.extension.firebase.remoteconfig.events.FirebaseRemoteConfigEvent.FETCH_ERROR;
+import static com.google.firebase.remoteconfig.FirebaseRemoteConfig.LAST_FETCH_STATUS_FAILURE;
+import static com.google.firebase.remoteconfig.FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS;
+import static com.google.firebase.remoteconfig.FirebaseRemoteConfig.LAST_FETCH_STATUS_THROTTLED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,7 +146,7 @@ public class RemoteConfigExtensionTest
         fetch( 0 );
 
         FREObject info = call( "getInfo" );
-        assertEquals( -1, info.getProperty( "lastFetchStatus" ).getAsInt() );
+        assertEquals( LAST_FETCH_STATUS_SUCCESS, info.getProperty( "lastFetchStatus" ).getAsInt() );
         assertTrue( info.getProperty( "fetchTimestamp" ).getAsDouble() >= before );
     }
 
@@ -151,11 +154,11 @@ public class RemoteConfigExtensionTest
     public void fetch_withNoServerOrAnUnreadableOne_reportsAnError() throws Exception
     {
         assertTrue( fetch( 0 ).contains( FETCH_ERROR ) );
-        assertEquals( 1, call( "getInfo" ).getProperty( "lastFetchStatus" ).getAsInt() );
+        assertEquals( LAST_FETCH_STATUS_FAILURE, call( "getInfo" ).getProperty( "lastFetchStatus" ).getAsInt() );
 
         System.setProperty( "remoteconfig.server", new File( folder.getRoot(), "missing" ).toURI().toString() );
         assertTrue( fetch( 0 ).contains( FETCH_ERROR ) );
-        assertEquals( 1, call( "getInfo" ).getProperty( "lastFetchStatus" ).getAsInt() );
+        assertEquals( LAST_FETCH_STATUS_FAILURE, call( "getInfo" ).getProperty( "lastFetchStatus" ).getAsInt() );
     }
 
     @Test
@@ -182,7 +185,7 @@ public class RemoteConfigExtensionTest
             events = fetch( 0 );
         }
         assertTrue( events.contains( FETCH_ERROR ) );
-        assertEquals( 2, call( "getInfo" ).getProperty( "lastFetchStatus" ).getAsInt() );
+        assertEquals( LAST_FETCH_STATUS_THROTTLED, call( "getInfo" ).getProperty( "lastFetchStatus" ).getAsInt() );
 
         assertTrue( call( "setDeveloperModeEnabled", newObject( true ) ).getAsBool() );
         assertTrue( fetch( 0 ).contains( FETCH_COMPLETE ) );
